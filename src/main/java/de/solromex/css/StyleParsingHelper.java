@@ -184,12 +184,12 @@ public final class StyleParsingHelper {
 			try {
 				String farbe = farbbeschreibung;
 
-				// Three-digit form: #fa0 becomes #0f0a00, with each digit prefixed by 0, not
-				// doubled.
+				// Three-digit form: #fa0 becomes #ffaa00, with each digit doubled as CSS defines it.
 				if (farbbeschreibung.length() == 4) {
 					// im Form #fa0
-					// wird hier in #0f0a00 umgewandelt
-					farbe = "#0" + farbbeschreibung.charAt(1) + '0' + farbbeschreibung.charAt(2) + '0' + farbbeschreibung.charAt(3);
+					// wird hier in #ffaa00 umgewandelt
+					farbe = "#" + farbbeschreibung.charAt(1) + farbbeschreibung.charAt(1) + farbbeschreibung.charAt(2)
+							+ farbbeschreibung.charAt(2) + farbbeschreibung.charAt(3) + farbbeschreibung.charAt(3);
 				}
 
 				Color c = new java.awt.Color(Integer.parseInt(farbe.substring(1,

@@ -87,8 +87,8 @@ public class PDFWriter implements PDFConstants {
 
         writeln(">>");
 
-        writeln("% startxref");
-        writeln(new StringBuffer().append("% ").append(xrefStart).toString());
+        writeln("startxref");
+        writeln(new StringBuffer().append(xrefStart).toString());
         writeln("%%EOF");
     }
 
