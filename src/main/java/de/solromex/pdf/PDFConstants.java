@@ -9,8 +9,6 @@ package de.solromex.pdf;
  */
 public interface PDFConstants {
 
-    int CATALOG_OBJ = 1;
-
     int OUTLINES_OBJ = 3;
 
     int PAGES_OBJ = 4;
