@@ -85,10 +85,12 @@ public class CascadeStyleSheet {
 		});
 		writer.start();
 		// Reading blocks until the writer thread closes the output stream, which marks end of
-		// input.
-		CascadeStyleSheet css = getInstance(in);
-		in.close();
-		return css;
+		// input. The pipe is closed even when reading fails, so a blocked writer is released.
+		try {
+			return getInstance(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	public static CascadeStyleSheet getInstance(InputStream in) throws IOException {

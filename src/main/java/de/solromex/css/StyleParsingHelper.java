@@ -204,10 +204,11 @@ public final class StyleParsingHelper {
 			// Properties auslesen
 			try {
 				// The color-name table is loaded lazily on first use and then kept in a static
-				// field; the check is not synchronized.
+				// field; the check is not synchronized, so the table is only stored once it is loaded.
 				if (cssFarbwerte == null) {
-					cssFarbwerte = new java.util.Properties();
-					cssFarbwerte.load(StyleParsingHelper.class.getResourceAsStream("CSSFarbwerte.properties"));
+					Properties farbwerte = new java.util.Properties();
+					farbwerte.load(StyleParsingHelper.class.getResourceAsStream("CSSFarbwerte.properties"));
+					cssFarbwerte = farbwerte;
 				}
 
 				if (cssFarbwerte.getProperty(farbbeschreibung) != null) {

@@ -50,7 +50,7 @@ public class CSSReader {
             }
         }
         
-        // Leftover text after the last '}' is passed on; null or blank is ignored there.
+        // Leftover text after the last '}' is passed on; without a complete rule it is ignored there.
         handleCSSContent(content, css);
         
         return css;
@@ -63,7 +63,7 @@ public class CSSReader {
      * @param css
      */
     protected void handleCSSContent(final String cssString, final CascadeStyleSheet css) {
-        if(cssString != null && cssString.trim().length() > 0) {
+        if(cssString != null && cssString.trim().length() > 0 && cssString.indexOf('{') > -1 && cssString.indexOf('{') < cssString.lastIndexOf('}')) {
             final ArrayList<CSSElement> cssElem = new ArrayList<CSSElement>();
 
             //get all tags separated with a blank

@@ -153,8 +153,8 @@ public class PDFWriter implements PDFConstants {
     private final transient DecimalFormat nf5 = new DecimalFormat("00000");
 
     private void writeXref(long n, int where, char inUse) {
-        // Produces lines such as "0000000123 00000 n".
-        writeln(new StringBuffer().append(nf10.format(n)).append(" ").append(nf5.format(where)).append(" ").append(inUse).toString());
+        // Produces 20-byte lines such as "0000000123 00000 n " with the end of line.
+        writeln(new StringBuffer().append(nf10.format(n)).append(" ").append(nf5.format(where)).append(" ").append(inUse).append(" ").toString());
     }
 
     /** Byte offset of PDFNode in PDF  */
@@ -226,7 +226,8 @@ public class PDFWriter implements PDFConstants {
     private void writePDFText(StringBuffer sb, PDFText text) {
         // Each text line starts 18 units below the previous one.
         sb.append("0 -18 Td ("); // text postion and string
-        sb.append(text.getText());
+        // Backslash and parentheses are escaped, so they stay part of the string literal.
+        sb.append(text.getText().replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"));
         sb.append(") Tj\n");
     }
 

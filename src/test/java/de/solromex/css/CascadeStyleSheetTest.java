@@ -42,6 +42,14 @@ public class CascadeStyleSheetTest {
     }
 
     @Test
+    public void textAfterTheLastRuleIsIgnored() throws Exception {
+        CascadeStyleSheet css = CascadeStyleSheet.getInstance("a { fill:red }\n/* end of sheet */");
+
+        assertEquals(Color.RED, css.getCSSElementValue("a", "fill"));
+        assertEquals(1, css.getCSSElementNames().size());
+    }
+
+    @Test
     public void fontFamilyRuleKeepsBlanksAndTakesFirstInstalledFamily() throws Exception {
         Font font = (Font) StyleParsingHelper.getStyles("font-family: 'No Such Font', 'Serif'; font-size: 0.25in").get("font");
 

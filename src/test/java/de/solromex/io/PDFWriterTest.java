@@ -79,4 +79,16 @@ public class PDFWriterTest {
         assertTrue(object(pdf, 10).contains("/BaseFont /Helvetica"));
         assertTrue(pdf.contains("(Page 1) Tj") && pdf.contains("(Page 2) Tj"));
     }
+
+    @Test
+    public void textKeepsParenthesesAndBackslashesInsideItsString() {
+        PDFDocument doc = new PDFDocument();
+        PDFPage page = new PDFPage(doc);
+        page.add(new PDFText("Smile :) C:\\new"));
+        doc.add(page);
+        StringWriter out = new StringWriter();
+        new PDFWriter().write(doc, new PrintWriter(out));
+
+        assertTrue(out.toString().contains("0 -18 Td (Smile :\\) C:\\\\new) Tj\n"));
+    }
 }

@@ -71,7 +71,9 @@ public class ImageSelection extends TransferHandler implements Transferable {
         // BufferedImage throw IllegalArgumentException. TYPE_INT_RGB has no alpha, so unpainted
         // areas stay black.
         image = new BufferedImage(comp.getWidth(), comp.getHeight(), BufferedImage.TYPE_INT_RGB);
-        comp.paint(image.getGraphics());
+        java.awt.Graphics g = image.getGraphics();
+        comp.paint(g);
+        g.dispose();
         // The handler is its own Transferable, so the next createTransferable replaces the image
         // of an earlier transfer.
         return this;
