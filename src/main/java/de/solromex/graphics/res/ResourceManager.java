@@ -30,23 +30,21 @@ public final class ResourceManager {
         
         // Candidates are tried from most to least specific, and the first one found wins. For
         // de_DE: logo_de_DE.png, logo_de_DE.png again (no variant), logo_de.png, logo.png.
-        String language = new StringBuffer().append("_").append(Locale.getDefault().getLanguage()).toString();  //$NON-NLS-1$
-        String country = new StringBuffer().append("_").append(Locale.getDefault().getCountry()).toString();  //$NON-NLS-1$
+        String language = "_" + Locale.getDefault().getLanguage();  //$NON-NLS-1$
+        String country = "_" + Locale.getDefault().getCountry();  //$NON-NLS-1$
         // The variant is appended only when the locale has one, so the first lookup otherwise
         // equals the second.
         String variant = Locale.getDefault().getVariant().length() > 0 ?
-        		new StringBuffer().append("_").append(Locale.getDefault().getVariant()).toString() : ""; //$NON-NLS-1$ //$NON-NLS-2$
-        // The class is resolved lazily on first use and cached. Names without a leading '/'
-        // resolve relative to the de/solromex/graphics/res package, as Class.getResourceAsStream
-        // does.
-        InputStream retValue = resourceManagerClass == null ? (resourceManagerClass = classForName("de.solromex.graphics.res.ResourceManager")) //$NON-NLS-1$
-        			.getResourceAsStream(new StringBuffer().append(resource).append(language).append(country).append(variant).append(extension).toString()) : resourceManagerClass.getResourceAsStream(new StringBuffer().append(resource).append(language).append(country).append(variant).append(extension).toString());
+        		"_" + Locale.getDefault().getVariant() : ""; //$NON-NLS-1$ //$NON-NLS-2$
+        // Names without a leading '/' resolve relative to the de/solromex/graphics/res package, as
+        // Class.getResourceAsStream does.
+        InputStream retValue = ResourceManager.class.getResourceAsStream(resource + language + country + variant + extension);
         
-        retValue = (retValue == null) ? (resourceManagerClass == null ? (resourceManagerClass = classForName("de.solromex.graphics.res.ResourceManager")) : resourceManagerClass).getResourceAsStream(new StringBuffer().append(resource).append(language).append(country).append(extension).toString())  //$NON-NLS-1$
+        retValue = (retValue == null) ? ResourceManager.class.getResourceAsStream(resource + language + country + extension)
                 : retValue;
-        retValue = (retValue == null) ? (resourceManagerClass == null ? (resourceManagerClass = classForName("de.solromex.graphics.res.ResourceManager")) : resourceManagerClass).getResourceAsStream(new StringBuffer().append(resource).append(language).append(extension).toString()) : retValue;  //$NON-NLS-1$
+        retValue = (retValue == null) ? ResourceManager.class.getResourceAsStream(resource + language + extension) : retValue;
         // This is the last fallback, the plain base name; null is returned if even this is absent.
-        retValue = (retValue == null) ? (resourceManagerClass == null ? (resourceManagerClass = classForName("de.solromex.graphics.res.ResourceManager")) : resourceManagerClass).getResourceAsStream(new StringBuffer().append(resource).append(extension).toString()) : retValue;  //$NON-NLS-1$
+        retValue = (retValue == null) ? ResourceManager.class.getResourceAsStream(resource + extension) : retValue;
         
         return retValue;
     }
@@ -54,10 +52,6 @@ public final class ResourceManager {
     //this initialize this value to improve the performance
     //--> because yoy get the value every time when you use the method
 	private static ResourceBundle res;
-    
-	//this initialize this value to improve the performance
-	//--> because yoy get the value every time when you use the method
-	static Class resourceManagerClass;
 
     /**
      * Gets a Localized String.
@@ -92,7 +86,7 @@ public final class ResourceManager {
 			Properties p = new Properties();
             // A missing file yields a null stream, and p.load then throws; the catch below turns
             // that into the default entry.
-            InputStream inStream = (resourceManagerClass == null ? (resourceManagerClass = classForName("de.solromex.graphics.res.ResourceManager")) : resourceManagerClass).getResourceAsStream("SupportedLanguages.properties"); //$NON-NLS-1$ //$NON-NLS-2$
+            InputStream inStream = ResourceManager.class.getResourceAsStream("SupportedLanguages.properties"); //$NON-NLS-1$
 			p.load(inStream);
 	    	
 			Enumeration lang = p.keys();
@@ -112,21 +106,5 @@ public final class ResourceManager {
 	        return new String[][] {{"Default", "de"}}; //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
-	
-    /**
-     * Loads a class by its name.
-     * 
-     * @param name Name of Class complete with package name (optional)
-     * @return the Class Object
-     * @throws NoClassDefFoundError if the class could not be found
-     */
-    static Class classForName( String name ) {
-        try {
-            // The checked exception is rethrown as an Error so callers need no throws clause.
-            return Class.forName(name);
-        } catch (ClassNotFoundException notFound) {
-            throw new NoClassDefFoundError(notFound.getMessage());
-        }             
-    }
 
 }
