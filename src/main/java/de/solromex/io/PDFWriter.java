@@ -20,7 +20,6 @@ import java.util.Enumeration;
  * Writes a PDFDocument as PDF to a PrintWriter.
  * </p>
  */
-@SuppressWarnings("all")
 public class PDFWriter implements PDFConstants {
 
     // --------------------------------------------------------------------------------
@@ -81,14 +80,14 @@ public class PDFWriter implements PDFConstants {
         writeln("trailer");
         writeln("<<");
         // Size counts the written objects plus the free entry 0.
-        writeln(new StringBuffer().append("/Size ").append(xrefs.size() + 1).toString());
+        writeln("/Size " + (xrefs.size() + 1));
         writeln("/Root 1 0 R"); // 1 obj catalog
         writeln("/Info 2 0 R"); // 2 obj info
 
         writeln(">>");
 
         writeln("startxref");
-        writeln(new StringBuffer().append(xrefStart).toString());
+        writeln(Long.toString(xrefStart));
         writeln("%%EOF");
     }
 
@@ -137,12 +136,11 @@ public class PDFWriter implements PDFConstants {
         write(0);
         writeOut(' ');
         // The count includes object 0, so it is the number of objects plus one.
-        writeln(new Integer(xrefs.size() + 1));
+        writeln(Integer.toString(xrefs.size() + 1));
         // Entry 0 is the head of the free list, with generation 65535 as the PDF format requires.
         writeXref(0, 65535, 'f');
         for (int i = 0; i < xrefs.size(); i++) {
-            long l = xrefs.get(i).longValue();
-            writeXref(l, 0, 'n');
+            writeXref(xrefs.get(i), 0, 'n');
         }
     }
 
@@ -152,9 +150,9 @@ public class PDFWriter implements PDFConstants {
     /** 5 decimal digits with leading zeros for generation number */
     private final transient DecimalFormat nf5 = new DecimalFormat("00000");
 
-    private void writeXref(long n, int where, char inUse) {
+    private void writeXref(long n, int generation, char inUse) {
         // Produces 20-byte lines such as "0000000123 00000 n " with the end of line.
-        writeln(new StringBuffer().append(nf10.format(n)).append(" ").append(nf5.format(where)).append(" ").append(inUse).append(" ").toString());
+        writeln(nf10.format(n) + " " + nf5.format(generation) + " " + inUse + " ");
     }
 
     /** Byte offset of PDFNode in PDF  */
@@ -167,7 +165,7 @@ public class PDFWriter implements PDFConstants {
     private PrintWriter out;
 
     private void addXref() {
-        xrefs.add(new Long(offset));
+        xrefs.add(offset);
     }
 
     private long offset = 0;
@@ -178,7 +176,7 @@ public class PDFWriter implements PDFConstants {
         // The offset is taken before the object number is written, so the xref entry points at "N
         // 0 obj".
         addXref();
-        write((currObj++));
+        write(currObj++);
         writeln(" 0 obj");
     }
 
@@ -206,7 +204,7 @@ public class PDFWriter implements PDFConstants {
             } else {
                 // Unknown elements are reported and skipped; they never stop the page from being
                 // written.
-                System.err.println(new StringBuffer().append("PDFPage: ignoring ").append(elem).toString());
+                System.err.println("PDFPage: ignoring " + elem);
             }
         }
 
@@ -214,7 +212,7 @@ public class PDFWriter implements PDFConstants {
 
         // Length is measured on the finished buffer, in chars. The buffer must be written
         // unchanged after this.
-        writeln(new StringBuffer().append("<< /Length ").append(sb.length()).append(" >>").toString());
+        writeln("<< /Length " + sb.length() + " >>");
 
         writeln("stream");
         write(sb);
@@ -239,11 +237,11 @@ public class PDFWriter implements PDFConstants {
         writeln("<<");
 
         // Keys come out in Hashtable enumeration order, and values are written via toString().
-        Enumeration e = dict.getDict().keys();
+        Enumeration<String> e = dict.getDict().keys();
         while (e.hasMoreElements()) {
             writeOut("\t/");
 
-            String key = (String) e.nextElement();
+            String key = e.nextElement();
             writeOut(key);
             writeOut(" ");
             write(dict.getDict().get(key)); // value

@@ -10,6 +10,6 @@ package de.solromex.pdf;
 public class PDFInfo extends PDFDictionary {
 
     public void setAuthor(String author) {
-        getDict().put("Author", new StringBuffer().append('(').append(author).append(')').toString());
+        getDict().put("Author", "(" + author + ")");
     }
 }
