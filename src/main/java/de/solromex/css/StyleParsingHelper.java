@@ -84,23 +84,23 @@ public final class StyleParsingHelper {
 					// A value of none stores no fill entry at all.
 					map.put("fill", getColor(fillValue));
 				}
-			} catch (Exception ignored) {
-				ignored.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		} else if (style.startsWith("stroke:")) {
 			// --- STROKE
 			try {
-				String fillValue = style.substring("stroke:".length()).trim();
+				String strokeValue = style.substring("stroke:".length()).trim();
 
-				map.put("stroke", getColor(fillValue));
-			} catch (Exception ignored) {
-				ignored.printStackTrace();
+				map.put("stroke", getColor(strokeValue));
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		} else if (style.startsWith("stroke-width:")) {
 			// --- STROKE-WIDTH
 			try {
 				map.put("stroke-width", (float) MasseinheitenHelper.getValueInPixel(style.substring("stroke-width:".length())));
-			} catch (Exception logging) {
+			} catch (Exception e) {
 				Logger.getLogger(StyleParsingHelper.class.getName()).severe(
 						"Illegal stroke-width value:" + style.substring("stroke-width".length()));
 			}
@@ -112,8 +112,7 @@ public final class StyleParsingHelper {
 			map.put("font", getFontFromFontSize(map, style));
 		} else if (style.startsWith("fill-opacity:")) {
 			// --- FILL-Opacity
-			Float transparencyStrong = Float.parseFloat(style.substring("fill-opacity:".length()));
-			map.put("fill-opacity", transparencyStrong);
+			map.put("fill-opacity", Float.parseFloat(style.substring("fill-opacity:".length())));
 		} else {
 			// --- unbekannt
 			Logger.getLogger(StyleParsingHelper.class.getName()).severe("Unknown style found: " + style);
@@ -143,9 +142,8 @@ public final class StyleParsingHelper {
 		}
 
 		// Stil und Groesse kommen aus dem bisherigen font, falls nicht vorhanden: normal, 12
-		Font font = new Font(fontName, map.get("font") != null ? ((Font) map.get("font")).getStyle() : Font.PLAIN,
+		return new Font(fontName, map.get("font") != null ? ((Font) map.get("font")).getStyle() : Font.PLAIN,
 				map.get("font") != null ? ((Font) map.get("font")).getSize() : 12);
-		return font;
 	}
 
 	/**
@@ -157,10 +155,8 @@ public final class StyleParsingHelper {
 		// The pixel value is truncated to int, so for example 12.9 becomes a size of 12.
 		int height = (int) MasseinheitenHelper.getValueInPixel(style.substring("font-size:".length()));
 		// Ohne bisherigen font wird Times verwendet
-		Font font = new Font(map.get("font") != null ? ((Font) map.get("font")).getName() : "Times", map.get("font") != null ? ((Font) map
+		return new Font(map.get("font") != null ? ((Font) map.get("font")).getName() : "Times", map.get("font") != null ? ((Font) map
 				.get("font")).getStyle() : Font.PLAIN, height);
-
-		return font;
 	}
 
 	public static Color getColor(String farbbeschreibung) throws Exception {
@@ -171,13 +167,11 @@ public final class StyleParsingHelper {
 
 				// Only the first three comma-separated numbers are read; values outside 0 to 255
 				// make the Color constructor throw.
-				Color c = new java.awt.Color(Integer.parseInt(rgb.nextToken()), Integer.parseInt(rgb.nextToken()), Integer
+				return new Color(Integer.parseInt(rgb.nextToken()), Integer.parseInt(rgb.nextToken()), Integer
 						.parseInt(rgb.nextToken()));
-
-				return c;
-			} catch (Exception unsupportetFillValue) {
+			} catch (Exception e) {
 				Logger.getLogger(StyleParsingHelper.class.getName()).fine("Unsupported rgb () fill value:" + farbbeschreibung);
-				throw unsupportetFillValue;
+				throw e;
 			}
 		} else if (farbbeschreibung.startsWith("#")) {
 			// --- Hex
@@ -192,12 +186,11 @@ public final class StyleParsingHelper {
 							+ farbbeschreibung.charAt(2) + farbbeschreibung.charAt(3) + farbbeschreibung.charAt(3);
 				}
 
-				Color c = new java.awt.Color(Integer.parseInt(farbe.substring(1,
+				return new Color(Integer.parseInt(farbe.substring(1,
 						3), 16), Integer.parseInt(farbe.substring(3, 5), 16), Integer.parseInt(farbe.substring(5, 7), 16));
-				return c;
-			} catch (Exception unsupportetFillValue) {
+			} catch (Exception e) {
 				Logger.getLogger(StyleParsingHelper.class.getName()).fine("Unsupported hex fill value:" + farbbeschreibung);
-				throw unsupportetFillValue;
+				throw e;
 			}
 		} else {
 			// ---- Namen, muß übersetzt werden
@@ -206,7 +199,7 @@ public final class StyleParsingHelper {
 				// The color-name table is loaded lazily on first use and then kept in a static
 				// field; the check is not synchronized, so the table is only stored once it is loaded.
 				if (cssFarbwerte == null) {
-					Properties farbwerte = new java.util.Properties();
+					Properties farbwerte = new Properties();
 					farbwerte.load(StyleParsingHelper.class.getResourceAsStream("CSSFarbwerte.properties"));
 					cssFarbwerte = farbwerte;
 				}
@@ -222,9 +215,9 @@ public final class StyleParsingHelper {
 					return null;
 				}
 
-			} catch (Exception unsupportetFillValue) {
+			} catch (Exception e) {
 				Logger.getLogger(StyleParsingHelper.class.getName()).fine("Unsupported hex fill value:" + farbbeschreibung);
-				throw unsupportetFillValue;
+				throw e;
 			}
 
 		}
