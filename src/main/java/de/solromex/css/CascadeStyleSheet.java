@@ -78,8 +78,8 @@ public class CascadeStyleSheet {
 					out.write(cssGlobalString.getBytes());
 					out.flush();
 					out.close();
-				} catch (IOException shit) {
-					shit.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		});

@@ -47,14 +47,14 @@ public class ActionSVGOpen
 					break;
 				default:
 					break;
-			};	
+			}	
 		}
-		catch (Exception use)
+		catch (Exception ex)
 		{
 			// Every failure is shown in an error dialog whose title is the exception class name.
 			JOptionPane.showMessageDialog(win, 
-					use.getMessage(), 
-					use.getClass().getName(),
+					ex.getMessage(), 
+					ex.getClass().getName(),
 					JOptionPane.ERROR_MESSAGE);
 		}
 	}

@@ -40,11 +40,11 @@ public class ActionSVGOpenJWS
 				win.loadSVGStream(in);
 			}
 		}
-		catch (Exception use)
+		catch (Exception ex)
 		{
 			JOptionPane.showMessageDialog(win, 
-					use.getMessage(), 
-					use.getClass().getName(),
+					ex.getMessage(), 
+					ex.getClass().getName(),
 					JOptionPane.ERROR_MESSAGE);
 		}
 	}

@@ -11,7 +11,7 @@ import javax.swing.filechooser.FileFilter;
  */
 public class ExtensionFileFilter extends FileFilter {
 
-    private String extensions;
+    private String extension;
 
     //--------------------------------------------------------------------------------
     // Constructors
@@ -22,7 +22,7 @@ public class ExtensionFileFilter extends FileFilter {
     public ExtensionFileFilter(String extension) {
         // Lowercased once here so accept() only has to lowercase the file name; a null extension
         // throws a NullPointerException.
-        this.extensions = extension.toLowerCase();
+        this.extension = extension.toLowerCase();
     }
 
     //--------------------------------------------------------------------------------
@@ -36,7 +36,7 @@ public class ExtensionFileFilter extends FileFilter {
     public boolean accept( final File pathname) {
         // Directories always pass so the chooser can still be navigated; the match ignores case,
         // so "Photo.PNG" is accepted for the extension "png".
-        return (pathname.isDirectory() || pathname.getName().toLowerCase().endsWith(this.extensions));
+        return (pathname.isDirectory() || pathname.getName().toLowerCase().endsWith(this.extension));
     }
 
     // we don't need to implement any interface
@@ -49,7 +49,7 @@ public class ExtensionFileFilter extends FileFilter {
      */
 	public String getDescription() {
 		// The shown suffix is the lowercased extension, e.g. "(png)".
-		return new StringBuffer().append(ResourceManager.getString("Text_Image_Format")).append(" (").append(this.extensions).append(")").toString();
+		return ResourceManager.getString("Text_Image_Format") + " (" + this.extension + ")";
 	}
 
 }

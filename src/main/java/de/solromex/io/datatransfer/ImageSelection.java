@@ -1,5 +1,6 @@
 package de.solromex.io.datatransfer;
 
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -71,7 +72,7 @@ public class ImageSelection extends TransferHandler implements Transferable {
         // BufferedImage throw IllegalArgumentException. TYPE_INT_RGB has no alpha, so unpainted
         // areas stay black.
         image = new BufferedImage(comp.getWidth(), comp.getHeight(), BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = image.getGraphics();
+        Graphics g = image.getGraphics();
         comp.paint(g);
         g.dispose();
         // The handler is its own Transferable, so the next createTransferable replaces the image
